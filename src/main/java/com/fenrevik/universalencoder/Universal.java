@@ -1,6 +1,7 @@
 package com.fenrevik.universalencoder;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
@@ -1044,9 +1045,8 @@ private String msiChecksum(String digitString)
 					weight = 1;
 				 }
 			  }
-			  // The collected digits are read as an int. Up to 9 of them (input of 18 digits) stay
-			  // within int range even after doubling.
-			  valueToEncode2 = Integer.valueOf(valueToEncode).intValue() * 2 + "";
+			  // The collected digits are read as one number of any length, so no input is too long.
+			  valueToEncode2 = new BigInteger(valueToEncode).multiply(BigInteger.TWO) + "";
 			  for ( j = 1; j<=  valueToEncode2.length(); j++)
 			  {
 				 doubledTotal = doubledTotal + Integer.valueOf(valueToEncode2.substring(j-1,j)).intValue();
