@@ -318,22 +318,22 @@ return true;
 }
 //end multiplyArray
 
-/* Adds addVal to the last two bytes of the big-endian byte array. */
+/* Adds addVal to the big-endian byte array, carrying into the bytes before the last two. */
 static boolean addToArray(int[] dataBytes, int length, int addVal)
 {
 if (dataBytes == null) {return false;}
 if (length < 1) {return false;}
-// The last two bytes are treated as one 16-bit word; here addVal is always a single digit.
+// addVal is added to the last two bytes as one 16-bit word; here addVal is always a single digit.
 int mv = addVal + ((dataBytes[(length -1)]) | (dataBytes[(length -2)] << 8));
 dataBytes[(length -1)] = mv & 0xff;
 dataBytes[(length -2)] = (mv >> 8) & 0xff;
 int i = (length -3); 
-mv = 0xffff | mv;
-for (i=(length -3); (mv == 1 && i > 0); i--)
+mv = mv >> 16;
+for (i=(length -3); (mv == 1 && i >= 0); i--)
 {
 mv = mv + dataBytes[i];
 dataBytes[i] = mv  & 0xff;
-mv = 0xff | mv;
+mv = mv >> 8;
 }
 return true;
 }

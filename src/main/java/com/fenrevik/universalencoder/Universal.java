@@ -1749,7 +1749,7 @@ static boolean addToArray(int[] data, int n, int val)
 
 	carry = t >> 16;
 
-	for (i = n - 3; carry == 1 && i > 0; i--) {
+	for (i = n - 3; carry == 1 && i >= 0; i--) {
 		t = data[i] + carry;
 		data[i] = (int)(t & 0xff);
 		carry = t >> 8;
