@@ -326,8 +326,9 @@ int weight = 0;
 int k = 0;
 for (kA = 1; kA <= data2.length; kA++)// Encode C128A substring
 {
-	// Characters below space give a negative k and are left out of both bars and checksum.
+	// Characters below space are the subset A values 64-95.
 	k = data2[kA-1] - 32;
+	if (k < 0) k = k + 96;
 	weight = k * kA;
 	if ((k <= 106) && (k >= 0))
 	{
@@ -422,7 +423,7 @@ public String FenreVik_Universal_C128(String dataToEncode, boolean allowRegEx)
 				encodedData = encodedData + (char) replaceCharValue;
 				i = i + 3; //adjusts counter because 3 characters were used
 			}
-			else if ((( dataToEncode.charAt(i-1))) >= 0 && (( dataToEncode.charAt(i-1))) <= 126 || (( dataToEncode.charAt(i-1))) == 202) //regular character or FNC1
+			else if ((( dataToEncode.charAt(i-1))) >= 0 && (( dataToEncode.charAt(i-1))) <= 126 || (( dataToEncode.charAt(i-1))) == 202 || dataToEncode.charAt(i-1) >= 212 && dataToEncode.charAt(i-1) <= 218) //regular character, FNC1 or AI marker
 			{
 				encodedData = encodedData +  dataToEncode.charAt(i-1);
 			}
@@ -479,7 +480,7 @@ public String FenreVik_Universal_C128(String dataToEncode, boolean allowRegEx)
 	{
 		char current = encodedData.charAt(x-1);
 
-		if (current != 202 && (current > 215 || current < 212))
+		if (current != 202 && (current > 218 || current < 212))
 		{
 			if (current == 195)
 			{
@@ -562,13 +563,13 @@ public String FenreVik_Universal_C128(String dataToEncode, boolean allowRegEx)
 				codeString = codeString + (char) (charValue + 32);
 				x++;
 			}
-			else if (x <= length && (encodedData.charAt(x-1) < 31 || set == 65 && encodedData.charAt(x-1) > 32 && encodedData.charAt(x-1) < 96)) //control characters need subset A
+			else if (x <= length && (encodedData.charAt(x-1) < 32 || set == 65 && encodedData.charAt(x-1) > 32 && encodedData.charAt(x-1) < 96)) //control characters need subset A
 			{
 				if (set != 65) codeString = codeString + '\u00c9';        // switch to subset A
 				set = 65;
 
 				next = encodedData.charAt(x-1);
-				// Control characters move up by 96 to 96–126, so - 32 gives subset A values 64–94.
+				// Control characters move up by 96 to 96–127, so - 32 gives subset A values 64–95.
 				// Example: CR (13) becomes 109, which gives value 77.
 				if (next < 32) codeString = codeString + (char) (next + 96);
 				else codeString = codeString + next;
@@ -680,7 +681,7 @@ public String FenreVik_Universal_C128HR(String dataToEncode, boolean allowRegEx)
 				encodedData = encodedData + (char) replaceCharValue;
 				counter = counter + 3; //adjusts counter because 3 characters were used
 			}
-			else if ((( dataToEncode.charAt(counter-1))) >= 0 && (( dataToEncode.charAt(counter-1))) <= 126 || (( dataToEncode.charAt(counter-1))) == 202) //regular character or FNC1
+			else if ((( dataToEncode.charAt(counter-1))) >= 0 && (( dataToEncode.charAt(counter-1))) <= 126 || (( dataToEncode.charAt(counter-1))) == 202 || dataToEncode.charAt(counter-1) >= 212 && dataToEncode.charAt(counter-1) <= 218) //regular character, FNC1 or AI marker
 			{
 				encodedData = encodedData +  dataToEncode.charAt(counter-1);
 			}
@@ -749,7 +750,7 @@ public String FenreVik_Universal_C128HR(String dataToEncode, boolean allowRegEx)
 				results = results + " (" + encodedData.substring(counter, counter + 3) + ") ";
 				counter += 3;
 			}
-			else if (counter < length - 2 && aiFound == 0 && (aiValue >= 90 && aiValue <= 99 || aiValue >= 0 && aiValue <= 30))
+			else if (counter < length - 2 && aiFound == 0 && (aiValue >= 90 && aiValue <= 99 || aiValue >= 0 && aiValue <= 30 || aiValue == 37))
 			{
 				results = results + " (" + encodedData.substring(counter, counter + 2) + ") ";
 				counter += 2;
