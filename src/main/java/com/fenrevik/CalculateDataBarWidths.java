@@ -339,7 +339,7 @@ class CalculateDataBarWidths {
     }
 
     /**
-     * Returns intValue in binary without leading zeros, or "0" for 0; callers pad to the field
+     * Returns intValue in binary without leading zeros, or "" for 0; callers pad to the field
      * width. intValue must be non-negative. c is intValue + 1, so the strict > test is the same as
      * intValue ≥ 2^(x − 1). Example: 5 gives "101".
      */
@@ -349,7 +349,7 @@ class CalculateDataBarWidths {
         double c = intValue + 1;
         do {
             powIndex = powIndex - 1;
-        } while (c < Math.pow(2, powIndex - 1));
+        } while (c <= Math.pow(2, powIndex - 1));
         for (int x = powIndex; x >= 1; x--) {
             if (c > Math.pow(2, x - 1)) {
                 c = c - Math.pow(2, x - 1);
@@ -1652,6 +1652,7 @@ class CalculateDataBarWidths {
                         } else if (i == data.length() - 4 && Character.isDigit(str[i]) && Character.isDigit(str[i + 1]) && Character.isDigit(str[i + 2]) && Character.isDigit(str[i + 3])) {
                             result.append(SWITCH_TO_NUMERIC);
                             mode = NUMERIC;
+                            i = i - 1;
                         }
                     }
                 }
@@ -1672,7 +1673,7 @@ class CalculateDataBarWidths {
                         // marks take 6 bits.
                         temp = toBinary((int) str[i] - 43);
                         result.append(f.PadLeft(temp, 5, '0'));
-                    } else if (Character.isUpperCase(str[i])) {
+                    } else if (Character.isUpperCase(str[i]) && str[i] != DELIMITER) {
                         temp = toBinary((int) str[i] - 33);
                         result.append(f.PadLeft(temp, 6, '0'));
                     }

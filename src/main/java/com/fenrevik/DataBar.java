@@ -607,16 +607,15 @@ public class DataBar {
 	pattern = "11" + newRight.substring(p, newRight.length()) + "11";
       }
       else { pattern = "11" + newRight.substring(p, p+lenSecondMessage) + "11"; }
-      // Even rows are mirrored only when numberofColumns itself, not the rounded columns, is a
-      // multiple of 4.
-      if (((colCount & 1) == 0) && ((numberofColumns % 4) == 0)) { pattern = stringFunctions.Reverse(pattern); }
+      // Even rows are mirrored when the rounded columns are a multiple of 4.
+      if (((colCount & 1) == 0) && ((columns % 4) == 0)) { pattern = stringFunctions.Reverse(pattern); }
 
       boolean inverted = false;
       // This covers a short last row with an odd number of finder patterns, on an even row, when
-      // numberofColumns is a multiple of 4. The pattern is reversed and its first width set to 2,
+      // columns is a multiple of 4. The pattern is reversed and its first width set to 2,
       // and the row is then expanded starting with a space. Example: "11654311" becomes
       // "21654311".
-      if ((pattern.length() < lenSecondMessage) && ((numberMessages & 1)==1) && ((colCount % 2) == 0) && ((numberofColumns % 4) == 0)) {
+      if ((pattern.length() < lenSecondMessage) && ((numberMessages & 1)==1) && ((colCount % 2) == 0) && ((columns % 4) == 0)) {
 	pattern = replaceSegment(stringFunctions.Reverse(pattern), '1', "2", 0);
 	inverted = true;
       }
@@ -767,11 +766,12 @@ public class DataBar {
     StringBuffer this13Digits = new StringBuffer();
     if (dbType == "Databar" || dbType == "DatabarStacked" || dbType == "DatabarStackedOmnidirectional" || dbType == "DatabarTruncated " || dbType == "DatabarLimited") {
       // The numeric types work on 14 characters: longer input is cut to its first 14, and shorter
-      // input is left-padded with '0'. A null input throws NullPointerException.
+      // input gets a '0' in the check digit's place and is left-padded with '0', so all of its
+      // digits are kept. A null input throws NullPointerException.
       if (inputString.length() > 14) { this13Digits.append(inputString.substring(0, 14)); }
       else if (inputString.length() == 14){ this13Digits.append(inputString); }
       else if (inputString.length() < 14) {
-	String newData = stringFunctions.PadLeft(inputString, 14, '0');
+	String newData = stringFunctions.PadLeft(inputString + "0", 14, '0');
 	this13Digits.append(newData);
       }
 
