@@ -1,48 +1,11 @@
 package com.fenrevik.universalencoder;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import com.fenrevik.IntelligentMailCases;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+class UniversalIntelligentMailTest extends IntelligentMailCases {
 
-import com.fenrevik.DemoDialogAnswerer;
-
-/** Intelligent Mail through Universal: p full bar, q ascender, r descender, s tracker (USPS-B-3200). */
-class UniversalIntelligentMailTest {
-
-    @BeforeAll
-    static void answerDialogs() {
-        DemoDialogAnswerer.start();
-    }
-
-    private static String encode(String data) {
+    @Override
+    protected String encode(String data) {
         return new Universal().FenreVik_Universal_IntelligentMail(data);
-    }
-
-    @Test
-    void encodesTheSpecificationExample() {
-        assertEquals("qqrspprpsrqrsqqrqqsprsrrqqqrrsrssrqpqrqrrrsppprrsssqrpqqqrpsrqqrq",
-                encode("0123456709498765432101234567891"));
-    }
-
-    @Test
-    void carriesOutOfTheLowTwoBytes() {
-        // the tracking value 65536 must not wrap to 0
-        assertEquals("rpqpqppsssrqqpqrqsssqrsrqpppprpqsqqprprssrspsqprrqqspqrsrqprrqprq",
-                encode("00000000000000065536"));
-    }
-
-    @Test
-    void carriesIntoTheFirstByte() {
-        assertEquals("prsqppssrpqqqqrrssrqqqrqqpqqrprsssqqqqqqqpqpqssrqrrspqprpsssrqspr",
-                encode("2426433759354395033600584463249"));
-    }
-
-    @Test
-    void rejectsMalformedInput() {
-        assertEquals("Incorrectly formatted DataToEncode", encode("0123456709"));
-        assertEquals("Incorrectly formatted tracking number", encode("0123456709498765432A"));
-        assertEquals("Incorrectly formatted Barcode Identifier", encode("05234567094987654321"));
-        assertEquals("Incorrectly formed DataToEncode parameter", encode("01234567094987654321123"));
     }
 }
