@@ -1084,7 +1084,7 @@ class CalculateDataBarWidths {
         if (data.length() < 4) {
             result = "00";
         } else {
-            if (data == "(01)") {
+            if (data.equals("(01)")) {
                 result = "1";
             } else if (data.charAt(0) == '(') {
                 if (data.charAt(1) == '0' && data.charAt(2) == '1' && data.charAt(3) == ')') {
@@ -1296,9 +1296,13 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(3930)") > 0 || data.indexOf("(3931)") > 0 || data.indexOf("(3932)") > 0 || data.indexOf("(3933)") > 0 ) {
-                            // There is no value check for (393x). setDataFromAi reads its parts,
-                            // and any error there blanks the payload.
-                            result = "01101";
+                            // The three currency digits after "(393x)" must be numeric, as
+                            // setDataFromAi reads them; otherwise the code falls back to "00".
+                            try {
+                                Integer.parseInt(data.substring(data.indexOf("(393") + 6, data.indexOf("(393") + 9));
+                                result = "01101";
+                            } catch (Exception ex) {
+                            }
                         }
                     } else if (data.substring(4, data.length()).length() > 13) {
                         result = "1";

@@ -783,9 +783,10 @@ public class DataBar {
 	}
       }
 
+      // Dropped non-digits leave fewer than 13 digits, which are left-padded with '0'.
       if (barCode.length() < 13) {
-	String newData = stringFunctions.PadLeft(inputString, 13, '0');
-	barCode.insert(1, newData);
+	String newData = stringFunctions.PadLeft(barCode.toString(), 13, '0');
+	barCode.replace(0, barCode.length(), newData);
       }
 
       // Limited values of 2,015,133,531,096 or more return an empty string. So does a barCode that

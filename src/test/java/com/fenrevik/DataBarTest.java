@@ -32,6 +32,12 @@ class DataBarTest {
     }
 
     @Test
+    void dataBarDropsNonDigits() {
+        // 123456 is (01)00000001234565
+        assertEquals("a1a1a1b1h1c1i1a7b1a1a1a2a1b2c2b1a9a3a1a1a8a2a1", dataBar.FenreVik_DataBar_DataBar("123-456"));
+    }
+
+    @Test
     void limited() {
         // (01)15012345678907
         assertEquals("a1c2b2c2a2a1a1b3a1b1a1a2a1b2a1b1b1a2c2a3b2b2a1",
