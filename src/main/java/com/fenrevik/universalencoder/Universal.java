@@ -415,9 +415,9 @@ public String FenreVik_Universal_C128(String dataToEncode, boolean allowRegEx)
 					encodedData = encodedData +  dataToEncode.charAt(i-1);
 				}
 			}
-			else if ((i < j - 2) && ( dataToEncode.charAt(i-1))== '~') // ~NNN is the character with ASCII code NNN
+			else if ((i < j - 2) && ( dataToEncode.charAt(i-1))== '~' && Character.isDigit(dataToEncode.charAt(i)) && Character.isDigit(dataToEncode.charAt(i+1)) && Character.isDigit(dataToEncode.charAt(i+2))) // ~NNN is the character with ASCII code NNN
 			{
-				// A non-digit among the three makes Integer.valueOf throw NumberFormatException.
+				// A ~ not followed by three digits is kept as a character below.
 				// Example: ~202 gives char 202, which is FNC1.
 				int replaceCharValue = Integer.valueOf(dataToEncode.substring(i, i + 3)); //the 3 digits
 				encodedData = encodedData + (char) replaceCharValue;
@@ -450,8 +450,8 @@ public String FenreVik_Universal_C128(String dataToEncode, boolean allowRegEx)
 
 	//choose the start subset from the first character
 	length = encodedData.length();
-	// encodedData must not be empty here: data made only of dropped characters makes charAt(0)
-	// throw StringIndexOutOfBoundsException.
+	// Empty data, or data made only of dropped characters, has no code.
+	if (encodedData.length() == 0) return "";
 	digit =  encodedData.charAt(0);
 	// Later tests override earlier ones, so their order decides the start subset. Example: "1234"
 	// first gets B, then C. The letters must match charSet[103], [104] and [105]; the checksum
@@ -675,7 +675,7 @@ public String FenreVik_Universal_C128HR(String dataToEncode, boolean allowRegEx)
 					encodedData = encodedData +  dataToEncode.charAt(counter-1);
 				}
 			}
-			else if ((counter < length3 - 2) && ( dataToEncode.charAt(counter-1) == '~')) // ~NNN is the character with ASCII code NNN
+			else if ((counter < length3 - 2) && ( dataToEncode.charAt(counter-1) == '~') && Character.isDigit(dataToEncode.charAt(counter)) && Character.isDigit(dataToEncode.charAt(counter+1)) && Character.isDigit(dataToEncode.charAt(counter+2))) // ~NNN is the character with ASCII code NNN
 			{
 				int replaceCharValue = Integer.valueOf(dataToEncode.substring(counter, counter + 3)); //the 3 digits
 				encodedData = encodedData + (char) replaceCharValue;
@@ -1508,7 +1508,7 @@ public String FenreVik_Universal_UCC128(String data)
 		    }
 			DemoPopUp();
 		}
-		if (data == "")  return "";
+		if (data.length() == 0)  return "";
 	String ucc128BarCodeItem = "";
 
 	int ucc128ASCValue = data.charAt(0);

@@ -60,6 +60,22 @@ class UniversalCode128Test {
     }
 
     @Test
+    void autoKeepsATildeNotFollowedByThreeDigits() {
+        // Start B, A, ~=94, a, b, c, B, check 87
+        assertEquals("EBDACGCAMBAHBDEDAFCAGNABGIAH", universal.FenreVik_Universal_C128("A~abcB", true));
+        assertEquals("A~abcB", universal.FenreVik_Universal_C128HR("A~abcB", true));
+    }
+
+    @Test
+    void emptyDataHasNoCode() {
+        String empty = new StringBuilder().toString();
+        assertEquals("", universal.FenreVik_Universal_C128(empty, false));
+        // é is dropped by the escape filter
+        assertEquals("", universal.FenreVik_Universal_C128("\u00e9", true));
+        assertEquals("", universal.FenreVik_Universal_UCC128(empty));
+    }
+
+    @Test
     void autoEncodesUnitSeparatorInSubsetA() {
         // Start B, A, Code A=101, US=95, B, check 39
         assertEquals("EBDACGIAMAMCCAGECCGIAH", universal.FenreVik_Universal_C128("A\u001fB", false));
