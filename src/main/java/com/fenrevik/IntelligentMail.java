@@ -128,6 +128,9 @@ For eleven-digit ZIP Codes, add 1000000000 + 100000 + 1 to the ZIP Value.
 Step 3-DataBytes = 10 * DataBytes + (Digit# from Tracking String) for
 every digit of the tracking string; the second digit uses 5 instead of 10.
 */
+		// The static tables, counters and codewords are shared by all instances, so one call
+		// at a time uses them.
+		synchronized (IntelligentMail.class) {
 		StringBuffer Temp = new StringBuffer("");
 		// The static tables and counters are reset, so every call rebuilds both tables from
 		// scratch.
@@ -291,6 +294,7 @@ digits are shifted in and the value is split into 10 codeword values.
 		}
 
 		return Temp.toString();
+		}
 	}
 
 /* Multiplies the big-endian byte array by mulVal in place, two bytes at a time. */

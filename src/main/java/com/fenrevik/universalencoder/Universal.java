@@ -33,7 +33,8 @@ public class Universal implements Serializable
 
 /**
  * These tables, bounds, remainder and codewordRows are static and shared by all instances, and
- * they are not serialized. IntelligentMail resets and rebuilds them on every call.
+ * they are not serialized. IntelligentMail resets and rebuilds them on every call, holding the
+ * class lock.
  */
 static int table2Length = 78;
 static int table5Length = 1287;
@@ -1535,6 +1536,9 @@ public String FenreVik_Universal_IntelligentMail(String DatatoEncode)
 		    }
 			DemoPopUp();
 		}
+	// The static tables, bounds, remainder and codewordRows are shared by all instances, so one
+	// call at a time uses them.
+	synchronized (Universal.class) {
 	StringBuffer barcode = new StringBuffer("");
 	int i = 0;
 	int crc = 0;
@@ -1710,6 +1714,7 @@ public String FenreVik_Universal_IntelligentMail(String DatatoEncode)
 	}
 
 	return barcode.toString();
+	}
 }
 
 
