@@ -111,7 +111,7 @@ char modulo10CheckChar(String data)
  */
 public String FenreVik_Universal_MODU10(String data)
 {
-	if (data == "") return "";
+	if (data.length() == 0) return "";
 	int i =0;
 	int weight = 0;
 	int total = 0;
@@ -170,7 +170,7 @@ public String FenreVik_Universal_C128C(String data)
 	    }
 		DemoPopUp();
 	}
-	if (data == "") return "";
+	if (data.length() == 0) return "";
 
 	String characters = "";
 	String values = "";
@@ -787,7 +787,7 @@ public String FenreVik_Universal_I2of5(String dataToEncode, double ratio, boolea
 		    }
 			DemoPopUp();
 		}
-		if (dataToEncode == "")  return "";
+		if (dataToEncode.length() == 0)  return "";
 
 		String barcode2 = "";
 		int weight = 0;
@@ -1073,7 +1073,7 @@ public String FenreVik_Universal_C39(String dataToEncode, double ratio, boolean 
 		    }
 			DemoPopUp();
 		}
-		if (dataToEncode == "")  return "";
+		if (dataToEncode.length() == 0)  return "";
 		int i =0;
 		String barCodeItem = "";
 		String barcode2 = "";
@@ -1259,7 +1259,7 @@ public String FenreVik_Universal_Codabar(String dataToEncode, double ratio, Stri
 		    }
 			DemoPopUp();
 		}
-		if (dataToEncode == "")  return "";
+		if (dataToEncode.length() == 0)  return "";
 		int i = 0;
 		String barCodeItem = dataToEncode;
 		int lenofString = 0;
@@ -1437,7 +1437,7 @@ public String FenreVik_Universal_Postnet(String dataToEncode, boolean addCheckDi
 		    }
 			DemoPopUp();
 		}
-	if (dataToEncode == "")  return "";
+	if (dataToEncode.length() == 0)  return "";
 	String barcode2 = "";
 	int i = 0;							// i will be a counter
 	String barCodeItem = dataToEncode; // get the string to encode

@@ -68,7 +68,8 @@ class UniversalCode128Test {
 
     @Test
     void emptyDataHasNoCode() {
-        String empty = new StringBuilder().toString();
+        String empty = new String("");
+        assertEquals("", universal.FenreVik_Universal_C128C(empty));
         assertEquals("", universal.FenreVik_Universal_C128(empty, false));
         // é is dropped by the escape filter
         assertEquals("", universal.FenreVik_Universal_C128("\u00e9", true));

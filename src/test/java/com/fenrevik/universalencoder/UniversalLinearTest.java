@@ -28,6 +28,16 @@ class UniversalLinearTest {
     }
 
     @Test
+    void emptyDataHasNoCode() {
+        String empty = new String("");
+        assertEquals("", universal.FenreVik_Universal_MODU10(empty));
+        assertEquals("", universal.FenreVik_Universal_I2of5(empty, 2, true));
+        assertEquals("", universal.FenreVik_Universal_C39(empty, 2, true));
+        assertEquals("", universal.FenreVik_Universal_Codabar(empty, 2, "A", "B"));
+        assertEquals("", universal.FenreVik_Universal_Postnet(empty, true));
+    }
+
+    @Test
     void interleaved2of5PadsOddCountsAndAddsTheCheckDigit() {
         // "0123": start nnnn, 0/1 interleaved, 2/3 interleaved, stop wnn
         assertEquals("AABAEEBBFAAEEA", universal.FenreVik_Universal_I2of5("123", 2, false));
