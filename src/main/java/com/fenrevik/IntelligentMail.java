@@ -131,7 +131,7 @@ every digit of the tracking string; the second digit uses 5 instead of 10.
 		// The static tables, counters and codewords are shared by all instances, so one call
 		// at a time uses them.
 		synchronized (IntelligentMail.class) {
-		StringBuffer Temp = new StringBuffer("");
+		StringBuffer barcode = new StringBuffer("");
 		// The static tables and counters are reset, so every call rebuilds both tables from
 		// scratch.
 		table2Loaded = false;
@@ -273,27 +273,27 @@ digits are shifted in and the value is split into 10 codeword values.
 			{
 				if (bottomBitmap[i] == 0)
 					{
-					Temp.append('s');
+					barcode.append('s');
 				}
 				else
 					{
-					Temp.append('r');
+					barcode.append('r');
 				}
 			}
 			else
 			{
 				if(bottomBitmap[i] == 0)
 					{
-					Temp.append('q');
+					barcode.append('q');
 				}
 				else
 					{
-					Temp.append('p');
+					barcode.append('p');
 				}
 			}
 		}
 
-		return Temp.toString();
+		return barcode.toString();
 		}
 	}
 
@@ -309,8 +309,8 @@ int sub = 0;
 for (i=(length-1); i>0; i=(i-2))
 {
 mv = (((dataBytes[i]) | (dataBytes[i-1] << 8)) * mulVal) + sub;
-dataBytes[i] = (int) ((mv) & 0xff);
-dataBytes[i-1] = (int) ((mv >> 8) & 0xff);
+dataBytes[i] = mv & 0xff;
+dataBytes[i-1] = (mv >> 8) & 0xff;
 sub = mv >> 16;
 }
 if (i == 0)
@@ -508,41 +508,41 @@ return dest;
 			return true;
 			}
 
-			/* Divides dataBytes by colval in place and stores the remainder. */
-			private boolean divideData(int dataBytesLength, int colval)
+			/* Divides dataBytes by divisor in place and stores the remainder. */
+			private boolean divideData(int dataBytesLength, int divisor)
 			{
-			int q,operand;
+			int q,rest;
 			int i = 0;
-			int operator;
-			operand =0;
+			int dividend;
+			rest =0;
 
 			if (dataBytes == null) {return false;}
 			if (dataBytesLength < 2) {return false;}
-			if (colval == 0) {return false;}
+			if (divisor == 0) {return false;}
 				// For an odd length the leading byte is divided alone, and the rest is divided as
 				// 16-bit words.
 				if(dataBytesLength % 2 == 1)
 			{
-			operator = dataBytes[0];
-			operand = operator % colval;
-			q = operator / colval;
+			dividend = dataBytes[0];
+			rest = dividend % divisor;
+			q = dividend / divisor;
 			dataBytes[0] = (byte) (q);
 			i = 1;
 			}
 
-				for (i =i; i< dataBytesLength; i=i+2)
+				for (; i< dataBytesLength; i=i+2)
 				{
-				// operand stays below colval (at most 1364), so shifting it by 16 still fits in an
+				// rest stays below divisor (at most 1364), so shifting it by 16 still fits in an
 				// int.
-				operator = ((operand << 16) | (dataBytes[i] << 8) | dataBytes[(i+1)]);
-				operand = operator % colval;
-				q = operator / colval;
+				dividend = ((rest << 16) | (dataBytes[i] << 8) | dataBytes[(i+1)]);
+				rest = dividend % divisor;
+				q = dividend / divisor;
 				dataBytes[i] = q >> 8;
 				dataBytes[(i+1)] = q;
 				}
 
 				// The final remainder is left in the static field for convertCodewords.
-				remainder = (short) operand;
+				remainder = (short) rest;
 				return true;
 			}
 //Intelligent Mail Code Section End
