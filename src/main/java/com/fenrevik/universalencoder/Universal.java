@@ -47,7 +47,7 @@ static int[]table2=new int[table2Length];
 static int[]table5=new int[table5Length];
 
 /**Character index of the top half of each of the 65 Intelligent Mail bars*/
-int[]BarTopCharacterIndexArray=new int[]{4,0,2,6,3,5,1,9,8,7,1,2,0,6,4,8,2,9,
+int[]barTopIndex=new int[]{4,0,2,6,3,5,1,9,8,7,1,2,0,6,4,8,2,9,
 5,3,0,1,3,7,4,6,8,9,2,0,5,1,9,4,3,8,6,7,1,2,4,3,9,5,7,8,3,0,2,1,4,0,9,1,7,0,2,4,
 6,3,7,1,9,5,8};
 
@@ -56,7 +56,7 @@ static int[]barBottomIndex=new int[]{7,1,9,5,8,0,2,4,6,3,5,8,9,7,3,
 0,6,1,7,4,6,8,9,2,5,1,7,5,4,3,8,7,6,0,2,5,4,9,3,0,1,6,8,2,0,4,5,9,6,7,5,2,6,3,
 8,5,1,9,8,7,4,0,2,6,3};
 
-/**bit shift values for corresponding BarTopCharacterIndexArray value*/
+/**bit shift values for corresponding barTopIndex value*/
 static int[]topBitShift=new int[]{3,0,8,11,1,12,8,11,10,6,4,12,2,7,9,6,7,9,
 2,8,4,0,12,7,10,9,0,7,10,5,7,9,6,8,2,12,1,4,2,0,1,5,4,6,12,1,0,9,4,7,5,10,2,6,
 9,11,2,12,6,7,5,11,0,3,2};
@@ -1542,7 +1542,7 @@ public String FenreVik_Universal_IntelligentMail(String DatatoEncode)
 	StringBuffer barcode = new StringBuffer("");
 	int i = 0;
 	int crc = 0;
-	long codeword = 0;
+	long routingValue = 0;
 
 	// The ready flags must be cleared whenever table2 and table5 are replaced. Otherwise loadTable
 	// would skip filling the new, all-zero arrays.
@@ -1561,77 +1561,77 @@ public String FenreVik_Universal_IntelligentMail(String DatatoEncode)
 	int[] bottomBarArray = new int[65];
 	double[][] barValues = new double[10][2]; // base and bar bits of each character
 
-	StringBuffer imb_id_CodewordSix = new StringBuffer(); // routing code
-	StringBuffer imb_id_CodewordFive = new StringBuffer(); // tracking number
+	StringBuffer routingCode = new StringBuffer();
+	StringBuffer trackingNumber = new StringBuffer();
 
 	if (DatatoEncode.length() < 20) return "Incorrectly formatted DataToEncode";
 
-	imb_id_CodewordFive.append(DatatoEncode.substring(0,20));
-	imb_id_CodewordSix.append(DatatoEncode.substring(20));
+	trackingNumber.append(DatatoEncode.substring(0,20));
+	routingCode.append(DatatoEncode.substring(20));
 
 
-	if (imb_id_CodewordFive.length() != 20) return "Incorrectly formatted tracking number";
+	if (trackingNumber.length() != 20) return "Incorrectly formatted tracking number";
 
-	for(i=0; i< imb_id_CodewordSix.length(); i++)
-	{ if (!Character.isDigit(imb_id_CodewordSix.charAt(i))) return "Incorrectly formatted Routing number" ;	}
+	for(i=0; i< routingCode.length(); i++)
+	{ if (!Character.isDigit(routingCode.charAt(i))) return "Incorrectly formatted Routing number" ;	}
 
-	for(i=0; i< imb_id_CodewordFive.length(); i++)
-	{ if (!Character.isDigit(imb_id_CodewordFive.charAt(i))) return "Incorrectly formatted tracking number" ;	}
+	for(i=0; i< trackingNumber.length(); i++)
+	{ if (!Character.isDigit(trackingNumber.charAt(i))) return "Incorrectly formatted tracking number" ;	}
 
-	if (Character.getNumericValue(imb_id_CodewordFive.charAt(1)) > 4 ) return "Incorrectly formatted Barcode Identifier";
+	if (Character.getNumericValue(trackingNumber.charAt(1)) > 4 ) return "Incorrectly formatted Barcode Identifier";
 
-	codeword =0;
+	routingValue =0;
 
-	if (imb_id_CodewordSix.length() == 5) 
+	if (routingCode.length() == 5) 
 	{
 	// Each routing length maps to its own range. None gives 0. Five digits give value + 1 (12345
 	// gives 12346). Nine digits give value + 100001, and eleven give value + 1000100001.
-	codeword =  Integer.valueOf(imb_id_CodewordSix.toString()).intValue() + 1;
+	routingValue =  Integer.valueOf(routingCode.toString()).intValue() + 1;
 	} 
 	else 
 	{ 
-	if (imb_id_CodewordSix.length() == 9) 
+	if (routingCode.length() == 9) 
 	{
-	codeword = (Integer.valueOf(imb_id_CodewordSix.toString()).intValue() + 100000) + 1; 
+	routingValue = (Integer.valueOf(routingCode.toString()).intValue() + 100000) + 1; 
 	} 
 	else 
 	{
-	if (imb_id_CodewordSix.length() == 11) 
+	if (routingCode.length() == 11) 
 	{
-	codeword = ((Long.valueOf(imb_id_CodewordSix.toString()).longValue() + 1000000000) + 100000) + 1;
+	routingValue = ((Long.valueOf(routingCode.toString()).longValue() + 1000000000) + 100000) + 1;
 	} 
 	else 
 	{
-	if (imb_id_CodewordSix.length() > 0 ) return "Incorrectly formed DataToEncode parameter";
+	if (routingCode.length() > 0 ) return "Incorrectly formed DataToEncode parameter";
 	}
 	}
 	}
 
 	// Only the low 5 bytes are filled: the largest routing value, 101000100000, needs 37 bits.
-	byteArray[12] = (int)(codeword & 0xff);
-	byteArray[11] = (int)(codeword >> 8 & 0xff);
-	byteArray[10] = (int)(codeword >> 16 & 0xff);
-	byteArray[9] = (int)(codeword >> 24 & 0xff);
-	byteArray[8] = (int)(codeword >> 32 & 0xff);
+	byteArray[12] = (int)(routingValue & 0xff);
+	byteArray[11] = (int)(routingValue >> 8 & 0xff);
+	byteArray[10] = (int)(routingValue >> 16 & 0xff);
+	byteArray[9] = (int)(routingValue >> 24 & 0xff);
+	byteArray[8] = (int)(routingValue >> 32 & 0xff);
 
 	// append the tracking number digits to the binary value
-	mulAdd(byteArray, 13, 10);
+	multiplyArray(byteArray, 13, 10);
 		
 	// With all digits appended, the value stays under 2^102, so the 13 bytes (104 bits) never
 	// overflow.
-	addToArray(byteArray, 13, Integer.valueOf(imb_id_CodewordFive.substring(0,1)).intValue());
+	addToArray(byteArray, 13, Integer.valueOf(trackingNumber.substring(0,1)).intValue());
 
 	// The second tracking digit is 0–4 (checked above), so it is appended in base 5. All other
 	// digits are appended in base 10.
-	mulAdd(byteArray, 13, 5);
+	multiplyArray(byteArray, 13, 5);
 
-	addToArray(byteArray, 13, Integer.valueOf(imb_id_CodewordFive.substring(1,2)).intValue());
+	addToArray(byteArray, 13, Integer.valueOf(trackingNumber.substring(1,2)).intValue());
 
 	for(i = 2; i< 20; i++) 
 	{
-	mulAdd(byteArray, 13, 10);
+	multiplyArray(byteArray, 13, 10);
 
-	addToArray(byteArray, 13, Integer.valueOf(imb_id_CodewordFive.substring(i,i+1)).intValue());
+	addToArray(byteArray, 13, Integer.valueOf(trackingNumber.substring(i,i+1)).intValue());
 	}
 
 	// The CRC must be taken before the conversion, because divideBytes overwrites byteArray.
@@ -1696,7 +1696,7 @@ public String FenreVik_Universal_IntelligentMail(String DatatoEncode)
 	for(i = 0; i < 65; i++) {
 		// Each bar takes one bit of one character for its top half and one bit of another
 		// character for its bottom half. Shifts are 0–12, within the 13-bit values.
-		topBarArray[i] = (((int)barValues[BarTopCharacterIndexArray[i]][1]) >> topBitShift[i]) & 1;
+		topBarArray[i] = (((int)barValues[barTopIndex[i]][1]) >> topBitShift[i]) & 1;
 		bottomBarArray[i] = (((int)barValues[barBottomIndex[i]][1]) >> bottomBitShift[i]) & 1;
 	}
 
@@ -1722,7 +1722,7 @@ public String FenreVik_Universal_IntelligentMail(String DatatoEncode)
  * Multiplies the n-byte big-endian number in place by val. It works two bytes at a time from the
  * end and treats byte 0 alone when n is odd. Anything carried past byte 0 is dropped.
  */
-static boolean mulAdd(int[]data, int n, int val)
+static boolean multiplyArray(int[]data, int n, int val)
  {
 	if (data == null)  return false;
 
@@ -1732,12 +1732,12 @@ static boolean mulAdd(int[]data, int n, int val)
 	
 	for (i = n - 1; i > 0; i -= 2) {
 	int t = ((data[i]) | (data[i - 1] << 8)) * val + carry;
-		data[i] = (int)(t & 0xff);
-		data[i - 1] = (int)((t >> 8) & 0xff);
+		data[i] = t & 0xff;
+		data[i - 1] = (t >> 8) & 0xff;
 		carry = t >> 16;
 	}
 	if (i == 0)
-		data[0] = (int)((data[0] * val + carry) & 0xff);
+		data[0] = (data[0] * val + carry) & 0xff;
 
 	return true;
  }
@@ -1750,14 +1750,14 @@ static boolean addToArray(int[] data, int n, int val)
 	int i, carry;
 	// val is a single digit here, so carry out of the last two bytes is 0 or 1.
 	int t = ((data[n - 1]) | (data[n - 2] << 8)) + val;
-	data[n - 1] = (int)(t & 0xff);
-	data[n - 2] = (int)((t >> 8) & 0xff);
+	data[n - 1] = t & 0xff;
+	data[n - 2] = (t >> 8) & 0xff;
 
 	carry = t >> 16;
 
 	for (i = n - 3; carry == 1 && i >= 0; i--) {
 		t = data[i] + carry;
-		data[i] = (int)(t & 0xff);
+		data[i] = t & 0xff;
 		carry = t >> 8;
 	}
 
