@@ -140,14 +140,12 @@ String reverse(String data)
 	int j;
 	int len =  data.length();
 	String tempReverse;
-	String tempReverse2;
 	
 	tempReverse = "";
 	// A single character is returned as it is.
 	if (1 == len)
 	{
-		tempReverse2 = data;
-		return tempReverse2;
+		return data;
 	}
 	
 	for (j = len - 1; j >= 0; j--)
@@ -244,12 +242,12 @@ public String FenreVik_Universal_C128B(String data)
 		
 		if (data.length() == 0) return "";
 
-		String c128array = null;
+		String values = null;
 		char[] data2;
 		data2 = data.toCharArray();
 
 		// Bar patterns of Code 128 values 0-102, then Start A (103), Start B (104) and Start C (105)
-		String[] c128array2 =
+		String[] c128array =
 		{
 			"EFF","FEF","FFE","BBG","BCF","CBF","BFC","BGB","CFB","FBC","FCB","GBB","AFJ","BEJ","BFI","AJF","BIF","BJE","FJA",
 "FAJ","FBI","EJB","FIB","IEI","IBF","JAF","JBE","IFB","JEB","JFA","EEG","EGE","GEE","ACG","CAG","CCE","AGC","CEC","CGA","ECC",
@@ -264,7 +262,7 @@ String c128Stop = "GIAH";
 int checksum = 0;                               
 
 checksum = 104;                      // Set Start Character B value
-c128array = c128array2[checksum];
+values = c128array[checksum];
 int k = 0;
 int kA = 0;
 int weight = 0;
@@ -278,15 +276,15 @@ for (kA = 1; kA <= data2.length; kA++)       // Encode C128B substring
 	if ((k <= 106) && (k >= 0))
 	{
 		checksum = checksum + weight;
-	    c128array = c128array + c128array2[k] ;
+	    values = values + c128array[k] ;
 	}
 }
 // Example: "AB" gives 104 + 33*1 + 34*2 = 205, and 205 % 103 = 102.
 checksum = checksum % 103;                                        // Calculate checksum
 
-c128array = c128array + c128array2[checksum] + c128Stop;                    // Add checksum and Stop Character
+values = values + c128array[checksum] + c128Stop;                    // Add checksum and Stop Character
 
-return c128array;
+return values;
 
 }
 
@@ -301,12 +299,12 @@ public String FenreVik_Universal_C128A(String data)
 	if (data == "") return "";
 	if (data.length() == 0) return "";
 
-	String c128array = "";
+	String values = "";
 	char[] data2;
 	data2 = data.toCharArray();
 
 	// Bar patterns of Code 128 values 0-102, then Start A (103), Start B (104) and Start C (105)
-	String[] c128array2 =
+	String[] c128array =
 	{
 			"EFF","FEF","FFE","BBG","BCF","CBF","BFC","BGB","CFB","FBC","FCB","GBB","AFJ","BEJ","BFI","AJF","BIF","BJE","FJA",
 "FAJ","FBI","EJB","FIB","IEI","IBF","JAF","JBE","IFB","JEB","JFA","EEG","EGE","GEE","ACG","CAG","CCE","AGC","CEC","CGA","ECC",
@@ -321,7 +319,7 @@ String c128Stop = "GIAH";
 int checksum = 0;
             
 checksum = 103;           // Set Start Character A value
-c128array = c128array + c128array2[checksum];
+values = values + c128array[checksum];
 int kA = 0;
 int weight = 0;
 int k = 0;
@@ -334,13 +332,13 @@ for (kA = 1; kA <= data2.length; kA++)// Encode C128A substring
 	if ((k <= 106) && (k >= 0))
 	{
 	checksum = checksum + weight;
-	c128array = c128array + c128array2[k];
+	values = values + c128array[k];
 	}
 }
 checksum = checksum % 103;                                        // Calculate checksum
-c128array = c128array + c128array2[checksum] + c128Stop; // Add checksum and Stop Character
+values = values + c128array[checksum] + c128Stop; // Add checksum and Stop Character
 
-return c128array;
+return values;
 }
 
 
@@ -779,7 +777,7 @@ public String FenreVik_Universal_C128HR(String dataToEncode, boolean allowRegEx)
 }
 
 
-public String FenreVik_Universal_I2of5(String dataToEncode, double ratio, boolean endIDChecksum)
+public String FenreVik_Universal_I2of5(String dataToEncode, double ratio, boolean addCheckDigit)
  {
 		if(demoEnabled){ 
 			synchronized(this){ 
@@ -796,8 +794,6 @@ public String FenreVik_Universal_I2of5(String dataToEncode, double ratio, boolea
 		String patternDigitBin = "";
 		String tempBin = "";
 		String[] binArray ;
-		boolean addCheckDigit = endIDChecksum;
-		String tempData = dataToEncode;
 		int ck=0;
 		int ccn = 0;
 		int j = 0;
@@ -806,11 +802,11 @@ public String FenreVik_Universal_I2of5(String dataToEncode, double ratio, boolea
 		binArray = new String[]{"nnwwn","wnnnw","nwnnw","wwnnn","nnwnw","wnwnn","nwwnn","nnnww","wnnwn","nwnwn"};
 		String value = "";
 
-		for ( j = 1; j<= tempData.length(); j++)
+		for ( j = 1; j<= dataToEncode.length(); j++)
 		{
-		if (Character.isDigit(tempData.charAt(j-1)))
+		if (Character.isDigit(dataToEncode.charAt(j-1)))
 		{
-			value = value + tempData.charAt(j-1);
+			value = value + dataToEncode.charAt(j-1);
 		}
 		}
 
@@ -834,12 +830,11 @@ System.out.println("WieghtedTotal="+weightedTotal);
 
 		if (addCheckDigit == true) value = value + ck;
 
-		String value2 = value;
 		// Digits are interleaved in pairs, so an odd count gets a leading 0. Example: "123"
 		// without a check digit becomes "0123".
-		if ((value2.length()%2) != 0)								//if odd
+		if ((value.length()%2) != 0)								//if odd
 		{
-		 value = "0" + value2;
+		 value = "0" + value;
 		}
 
 		int numberOfDigits = value.length();
@@ -922,16 +917,15 @@ public String FenreVik_Universal_MSI(String dataToEncode, double ratio, boolean 
 	int i = 0;
 	int k = 0;
 	String[] binArray;
-	String tempData = dataToEncode;
 	char nextDigit = 0;
 	String value = "";
 	if ((ratio != 3) && (ratio != 2.5) && (ratio != 2.0)) ratio = 2.0; //standard ratio
 	binArray = new String[]{"nwnwnwnw","nwnwnwwn","nwnwwnnw","nwnwwnwn","nwwnnwnw","nwwnnwwn","nwwnwnnw","nwwnwnwn","wnnwnwnw","wnnwnwwn"};
 	//get only digits
 	k = 1;
-	while (k<= tempData.length())
+	while (k<= dataToEncode.length())
 	{
-		nextDigit = tempData.charAt(k-1);
+		nextDigit = dataToEncode.charAt(k-1);
 		if (Character.isDigit(nextDigit))
 		{
 			value = value + nextDigit + "";
@@ -943,8 +937,7 @@ public String FenreVik_Universal_MSI(String dataToEncode, double ratio, boolean 
 
 	if (addCheckDigit == true)
 	{
-		String numToAdd = msiChecksum(value) + "";
-		value = value + numToAdd;
+		value = value + msiChecksum(value);
 	}
 	int myLen = 0;
 	myLen = value.length();
@@ -1065,7 +1058,7 @@ private String msiChecksum(String digitString)
 	return String.valueOf(ck);
 }
 
-public String FenreVik_Universal_C39(String dataToEncode, double ratio, boolean endIDChecksum)
+public String FenreVik_Universal_C39(String dataToEncode, double ratio, boolean addCheckDigit)
  {
 		if(demoEnabled){ 
 			synchronized(this){ 
@@ -1077,12 +1070,10 @@ public String FenreVik_Universal_C39(String dataToEncode, double ratio, boolean 
 		int i =0;
 		String barCodeItem = "";
 		String barcode2 = "";
-		boolean addCheckDigit = endIDChecksum;		
   int weightedTotal = 0;
   String patternDigitBin = "";
   String[] binArray;
   int asc = 0;
-  boolean checksum = addCheckDigit; //variable to add optional checksum
   String tempData = dataToEncode;
 
   binArray = new String[]{"nnnwwnwnnn","wnnwnnnnwn","nnwwnnnnwn","wnwwnnnnnn","nnnwwnnnwn","wnnwwnnnnn","nnwwwnnnnn","nnnwnnwnwn","wnnwnnwnnn","nnwwnnwnnn","wnnnnwnnwn","nnwnnwnnwn","wnwnnwnnnn","nnnnwwnnwn","wnnnwwnnnn","nnwnwwnnnn","nnnnnwwnwn","wnnnnwwnnn","nnwnnwwnnn","nnnnwwwnnn","wnnnnnnwwn","nnwnnnnwwn","wnwnnnnwnn","nnnnwnnwwn","wnnnwnnwnn","nnwnwnnwnn","nnnnnnwwwn","wnnnnnwwnn","nnwnnnwwnn","nnnnwnwwnn","wwnnnnnnwn","nwwnnnnnwn","wwwnnnnnnn","nwnnwnnnwn","wwnnwnnnnn","nwwnwnnnnn","nwnnnnwnwn","wwnnnnwnnn","nwwnnnwnnn","nwnwnwnnnn","nwnwnnnwnn","nwnnnwnwnn","nnnwnwnwnn","nwnnwnwnnn"};
@@ -1146,7 +1137,7 @@ if ((ratio != 3) && (ratio != 2.5) && (ratio != 2.0)) ratio = 2.0; // standard r
 			 else if (tmpchr == 43) asc = 41;                                  //+
 			 else if (tmpchr == 37) asc = 42;                                  //%
 
-				if (checksum == true)
+				if (addCheckDigit == true)
 				{
 					weightedTotal = weightedTotal + asc;
 				}
@@ -1396,19 +1387,17 @@ if (value.length() == 0)  return "";
 
 int weightedTotal = 0;
 int valLength = 0;
-boolean Checksum = addCheckDigit;
-String tempData = value;
 
 String Barcode_Array[] = { "jmn","mlo","mko","mjn","lmo","lln","lkn","kmo","kln","kkn" };
 // A frame bar "n" goes at both ends; each digit gives three letters.
 barcode2 = barcode2 + "n";
 
-valLength = tempData.length();              
+valLength = value.length();              
 weightedTotal = 0;
 
 for ( i = 1; i <= valLength; i++)
 {                                                 // Encode each digit from the string array
-	asc = Integer.valueOf(tempData.substring(i-1,i));
+	asc = Integer.valueOf(value.substring(i-1,i));
 	barCodeItem = Barcode_Array[asc];
 	barcode2 = barcode2 + barCodeItem;
 	weightedTotal = weightedTotal + asc;
@@ -1417,7 +1406,7 @@ for ( i = 1; i <= valLength; i++)
 // Example: "12345" sums to 15, so the check digit is 5.
 if ((weightedTotal%10) == 0) addedValue = 0;
 else addedValue = 10 - ((weightedTotal%10));
-  if (Checksum == true)
+  if (addCheckDigit == true)
    {
 	barCodeItem = Barcode_Array[addedValue];              // Encode the checksum 
 	barcode2 = barcode2 + barCodeItem;
@@ -1460,22 +1449,20 @@ public String FenreVik_Universal_Postnet(String dataToEncode, boolean addCheckDi
 
 	int weightedTotal = 0;
 	int valLength = 0;
-	boolean Checksum = addCheckDigit;
-	String tempData = value;
 
 	String[] barcodeArray = 
 	{
 	"mjo","jkn","jln","jmo","kjn","kko","klo","ljn","lko","llo"
 	};
 
-	valLength = tempData.length();
+	valLength = value.length();
 	barcode2 = barcode2 + "n";
 	weightedTotal = 0;
 		
 	for ( i = 1; i <= valLength; i++)
 		 {                                        // Encode each digit
 
-				asc = Integer.valueOf(tempData.substring(i-1,i));
+				asc = Integer.valueOf(value.substring(i-1,i));
 				barCodeItem = barcodeArray[asc];
 				barcode2 = barcode2 + barCodeItem;
 				weightedTotal = (weightedTotal + asc);
@@ -1486,7 +1473,7 @@ public String FenreVik_Universal_Postnet(String dataToEncode, boolean addCheckDi
 					if ((weightedTotal%10) == 0) addedValue = 0;
 					else addedValue = 10 - ((weightedTotal%10));
 
-			if (Checksum == true)
+			if (addCheckDigit == true)
 			{
 				barCodeItem = barcodeArray[addedValue];      // Encode the checksum 
 				barcode2 = barcode2 + barCodeItem;
