@@ -8,11 +8,11 @@ package com.fenrevik;
  */
 class CalculateDataBarWidths {
 	/**
-	 * Row count for the expanded layout. getPadBits divides by it, so it must be nonzero before
+	 * Segments a row of the expanded layout. getPadBits divides by it, so it must be nonzero before
 	 * any expanded call.
 	 */
-	private int numRows = 0;
-    private SpecialStringFunctions f = new SpecialStringFunctions();
+	private int numColumns = 0;
+    private SpecialStringFunctions stringFunctions = new SpecialStringFunctions();
     private String topPattern = "";
     private String bottomPattern = "";
     private String encodedData = "";
@@ -203,7 +203,7 @@ class CalculateDataBarWidths {
                 // Index 4 is the first character after "(01)", written in 4 bits. Indices 5..16
                 // are the next twelve. The character at index 17 is never encoded.
                 Gtin_12_Chk_Digit = toBinary(Integer.parseInt(data.substring(4, 5)));
-                Gtin_12_Chk_Digit = f.PadLeft(Gtin_12_Chk_Digit, 4, '0');
+                Gtin_12_Chk_Digit = stringFunctions.PadLeft(Gtin_12_Chk_Digit, 4, '0');
                 GS1_AI_01_Value = encodeGtin12(data.substring(5, 17));
                 encodedData = Gtin_12_Chk_Digit
                         + GS1_AI_01_Value;
@@ -226,7 +226,7 @@ class CalculateDataBarWidths {
                 // for 1..32767.
                 Third_AI_Value = toBinary(Integer.parseInt(data
                         .substring(data.indexOf("(3103)") + 6)));
-                Value_Binary = f.PadLeft(Third_AI_Value, 15, '0');
+                Value_Binary = stringFunctions.PadLeft(Third_AI_Value, 15, '0');
                 encodedData = GS1_AI_01_Value + Value_Binary;
             } catch (Exception e) {
                 remainingData = "";
@@ -248,7 +248,7 @@ class CalculateDataBarWidths {
                     intVal = intVal + 10000;
                 }
                 Third_AI_Value = toBinary(intVal);
-                Value_Binary = f.PadLeft(Third_AI_Value, 15, '0');
+                Value_Binary = stringFunctions.PadLeft(Third_AI_Value, 15, '0');
                 encodedData = GS1_AI_01_Value + Value_Binary;
             } catch (Exception e) {
                 remainingData = "";
@@ -261,7 +261,7 @@ class CalculateDataBarWidths {
                 // Only the x of "(392x)" is written, in 2 bits, so it must be 0..3. The value
                 // after "(392x)" is left for encodeRemainder.
                 Third_AI_Value = toBinary(Integer.parseInt(data.substring(data.indexOf("(392")+4, data.indexOf("(392")+4+1)));
-                Third_AI_Value = f.PadLeft(Third_AI_Value, 2, '0');
+                Third_AI_Value = stringFunctions.PadLeft(Third_AI_Value, 2, '0');
                 encodedData = GS1_AI_01_Value + Third_AI_Value;
                 remainingData = data.substring(data.indexOf("(392") + 6);
                 remainingData = remainingData.replaceAll("\\(", "").replaceAll("\\)", "");
@@ -275,9 +275,9 @@ class CalculateDataBarWidths {
                 // For "(393x)", x takes 2 bits, then the next three characters take 10 bits (999 <
                 // 1024). Everything from +9 goes to encodeRemainder.
                 Third_AI_Value = toBinary(Integer.parseInt(data.substring(data.indexOf("(393")+4, data.indexOf("(393")+4+1)));
-                Third_AI_Value = f.PadLeft(Third_AI_Value, 2, '0');
+                Third_AI_Value = stringFunctions.PadLeft(Third_AI_Value, 2, '0');
                 Value_Binary = toBinary(Integer.parseInt(data.substring(data.indexOf("(393")+6, data.indexOf("(393")+6+3)));
-                Value_Binary = f.PadLeft(Value_Binary, 10, '0');
+                Value_Binary = stringFunctions.PadLeft(Value_Binary, 10, '0');
                 encodedData = GS1_AI_01_Value + Third_AI_Value + Value_Binary;
                 remainingData = data.substring(data.indexOf("(393")+9);
                 remainingData = remainingData.replaceAll("\\(", "").replaceAll("\\)", "");
@@ -303,7 +303,7 @@ class CalculateDataBarWidths {
                     prefix = data.substring(data.indexOf("(320") + 4, data.indexOf("(320")+4+1)+data.substring(data.indexOf("(320") + 7, data.indexOf("(320")+7+5);
                 }
                 Third_AI_Value = toBinary(Integer.parseInt(prefix));
-                Third_AI_Value = f.PadLeft(Third_AI_Value, 20, '0');
+                Third_AI_Value = stringFunctions.PadLeft(Third_AI_Value, 20, '0');
                 int intValue=0;
                 String variableLength="";
                 // Only the first of (11), (13), (15), (17) found, in that order, is read.
@@ -329,7 +329,7 @@ class CalculateDataBarWidths {
                 }
 
                 variableLength = toBinary(intValue);
-                variableLength = f.PadLeft(variableLength, 16, '0');
+                variableLength = stringFunctions.PadLeft(variableLength, 16, '0');
                 encodedData = GS1_AI_01_Value + Third_AI_Value + variableLength;
             } catch (Exception e) {
                 remainingData = "";
@@ -383,17 +383,17 @@ class CalculateDataBarWidths {
         String result = "";
         if (Character.isDigit(ch)) {
             result = toBinary((int) ch - 43);
-            result = f.PadLeft(result, 5, '0');
+            result = stringFunctions.PadLeft(result, 5, '0');
         } else if (ch == DELIMITER) {
             result = "01111";
         } else {
             if (Character.isUpperCase(ch)) {
                 result = toBinary((int) ch - 1);
-                result = f.PadLeft(result, 7, '0');
+                result = stringFunctions.PadLeft(result, 7, '0');
             } else {
                 if (Character.isLowerCase(ch)) {
                     result = toBinary((int) ch - 7);
-                    result = f.PadLeft(result, 7, '0');
+                    result = stringFunctions.PadLeft(result, 7, '0');
                 } else {
 
                     if (ch == '!') {
@@ -505,13 +505,13 @@ class CalculateDataBarWidths {
         String str3 = software.substring(6, 9);
         String str4 = software.substring(9, 12);
         String dstr1 = toBinary(Integer.parseInt(str1));
-        s2 = f.PadLeft(dstr1, 10, '0');
+        s2 = stringFunctions.PadLeft(dstr1, 10, '0');
         String dstr2 = toBinary(Integer.parseInt(str2));
-        s3 = f.PadLeft(dstr2, 10, '0');
+        s3 = stringFunctions.PadLeft(dstr2, 10, '0');
         String dstr3 = toBinary(Integer.parseInt(str3));
-        s4 = f.PadLeft(dstr3, 10, '0');
+        s4 = stringFunctions.PadLeft(dstr3, 10, '0');
         String dstr4 = toBinary(Integer.parseInt(str4));
-        s5 = f.PadLeft(dstr4, 10, '0');
+        s5 = stringFunctions.PadLeft(dstr4, 10, '0');
         result = s2 + s3 + s4 + s5;
         return result;
     }
@@ -1038,7 +1038,7 @@ class CalculateDataBarWidths {
             // with 0000 (SWITCH_TO_ALPHA).
             v = (v1 * 11) + v2 + 8;
             String temp = toBinary(v);
-            result.append(f.PadLeft(temp, variable_bits, '0'));
+            result.append(stringFunctions.PadLeft(temp, variable_bits, '0'));
             i++;
         }
         return result.toString();
@@ -1618,7 +1618,7 @@ class CalculateDataBarWidths {
                         x = x + header_length;
                         int y = getPadBits(x);
                         if (y >= 7) {
-                            result.append(f.PadLeft(temp, 7, '0'));
+                            result.append(stringFunctions.PadLeft(temp, 7, '0'));
                         } else if (y >= 4 && y <= 6) {
                             //Swap for 4,5 or 6 remaining
                             result.append(SWITCH_TO_ALPHA);
@@ -1676,10 +1676,10 @@ class CalculateDataBarWidths {
                         // takes 6 bits ('A' = 65 − 33 = 32, written 100000). The five punctuation
                         // marks take 6 bits.
                         temp = toBinary((int) str[i] - 43);
-                        result.append(f.PadLeft(temp, 5, '0'));
+                        result.append(stringFunctions.PadLeft(temp, 5, '0'));
                     } else if (Character.isUpperCase(str[i]) && str[i] != DELIMITER) {
                         temp = toBinary((int) str[i] - 33);
-                        result.append(f.PadLeft(temp, 6, '0'));
+                        result.append(stringFunctions.PadLeft(temp, 6, '0'));
                     }
                     endsNumeric = false;
                 }
@@ -1721,14 +1721,14 @@ class CalculateDataBarWidths {
     }
 
     /**
-     * Returns the widths for an expanded symbol laid out in rows rows, and rows must be nonzero.
+     * Returns the widths for an expanded symbol of columns segments a row, and columns must be nonzero.
      * Returns "-1" when the payload needs fewer than 4 or more than 22 characters. The result
      * starts with the check character, and no guard pattern is added here.
      */
-    protected String GetDatabarExpandedBarWidths(String dataIn, int rows) {
-    	// numRows has to be set first. encodeRemainder and the padding below both call getPadBits,
-    	// which takes a value modulo numRows, so rows must not be 0.
-    	numRows = rows;
+    protected String GetDatabarExpandedBarWidths(String dataIn, int columns) {
+    	// numColumns has to be set first. encodeRemainder and the padding below both call getPadBits,
+    	// which takes a value modulo numColumns, so columns must not be 0.
+    	numColumns = columns;
     	StringBuffer valInfo = new StringBuffer();
         StringBuffer chk = new StringBuffer();
         StringBuffer body_val = new StringBuffer();
@@ -1759,7 +1759,7 @@ class CalculateDataBarWidths {
         //number of symbol characters
         int z = (x + y) / 12 + 1;
         // z includes the check character. With at most 252 bits, getPadBits gives at least three
-        // segments, so z ≥ 4. The rows adjustment can still push z to 23. More than 252 bits gives
+        // segments, so z ≥ 4. The columns adjustment can still push z to 23. More than 252 bits gives
         // a negative pad and z = 1, so oversize data also ends here with "-1".
         if (!(z >= 4 && z <= 22)) {
             body_val.delete(0, body_val.length());
@@ -1788,7 +1788,7 @@ class CalculateDataBarWidths {
             if (endsNumeric) {
                 if (y <= 4) {
                     g = y;
-                    myValue = f.PadRight(myValue, g, '0');
+                    myValue = stringFunctions.PadRight(myValue, g, '0');
                     y = 0;
                 } else {
                     g = 4;
@@ -2245,8 +2245,8 @@ class CalculateDataBarWidths {
 
     /**
      * Returns the bits needed to bring remainder up to whole 12-bit segments, with at least three
-     * segments. Example: 50 bits with numRows 2 gives 5 segments and 10 pad bits. With numRows 3,
-     * 70 bits round to 6 segments, which becomes 7, so 14 pad bits. numRows 1 never adds a
+     * segments. Example: 50 bits with numColumns 2 gives 5 segments and 10 pad bits. With numColumns 3,
+     * 70 bits round to 6 segments, which becomes 7, so 14 pad bits. numColumns 1 never adds a
      * segment. Above 252 bits (21 segments) the count stays 0 and the result is negative.
      */
     private int getPadBits(int remainder) {
@@ -2256,8 +2256,8 @@ class CalculateDataBarWidths {
             if (result < 3) {
                 result = 3;
             }
-            //Add one segment when (segments + 1) leaves a remainder of 1 modulo numRows
-            if ((1 + result + numRows) % numRows == 1) {
+            //Add one segment when (segments + 1) leaves a remainder of 1 modulo numColumns
+            if ((1 + result + numColumns) % numColumns == 1) {
                 result = result + 1;
             }
         }
