@@ -24,14 +24,14 @@ class CalculateDataBarWidths {
     private static int DELIMITER = 0xCA;
     /**
      * Latch bit strings. SWITCH_TO_NUMERIC and NUMERIC_CODE hold the same bits, as do
-     * SWITCH_TO_ISO and ISO_CODE. encodeRemainder compares getSpecialCode's result against the
+     * SWITCH_TO_ISO and ALPHA_CODE. encodeRemainder compares getSpecialCode's result against the
      * *_CODE fields by reference.
      */
     private static String SWITCH_TO_NUMERIC = "000";
     private static String SWITCH_TO_ALPHA = "0000";
     private static String SWITCH_TO_ISO = "00100";
     private static String NUMERIC_CODE = "000";
-    private static String ISO_CODE = "00100";
+    private static String ALPHA_CODE = "00100";
     private static String START_STOP = "11";
     private boolean linked = false;
     /**
@@ -1477,7 +1477,7 @@ class CalculateDataBarWidths {
      * The characters alpha mode can encode: digits, A-Z, and * , - . /. The delimiter is not
      * included.
      */
-    private boolean isExtendedChar(char Value) {
+    private boolean isAlphaChar(char Value) {
         boolean result;
         if (Value == '*') {
             result = true;
@@ -1502,7 +1502,7 @@ class CalculateDataBarWidths {
     /**
      * data must have at least 4 characters, since str[0..3] are read; only the first ten are
      * examined. Returns NUMERIC_CODE when the window opens with four digits or delimiters and
-     * contains only alpha-set characters or delimiters after that. Returns ISO_CODE when the
+     * contains only alpha-set characters or delimiters after that. Returns ALPHA_CODE when the
      * window is at least five long and entirely in the alpha set. Otherwise returns "". The
      * returned strings are the constants themselves, which encodeRemainder compares by reference.
      */
@@ -1520,7 +1520,7 @@ class CalculateDataBarWidths {
         if (isNumericOrDelimiter(str[0]) && isNumericOrDelimiter(str[1]) && isNumericOrDelimiter(str[2]) && isNumericOrDelimiter(str[3])) {
             BoolExit = true;
             for (int v = 4; v <= x - 1; v++) {
-                if (!isNumericOrDelimiter(str[v]) && !isExtendedChar(str[v])) {
+                if (!isNumericOrDelimiter(str[v]) && !isAlphaChar(str[v])) {
                     BoolExit = false;
                     break;
                 }
@@ -1530,16 +1530,16 @@ class CalculateDataBarWidths {
             }
         }
         if (result == "" && x >= 5) {
-            if ((isExtendedChar(str[0]) && isExtendedChar(str[1]) && isExtendedChar(str[2]) && isExtendedChar(str[3])) && isExtendedChar(str[4])) {
+            if ((isAlphaChar(str[0]) && isAlphaChar(str[1]) && isAlphaChar(str[2]) && isAlphaChar(str[3])) && isAlphaChar(str[4])) {
                 BoolExit = true;
                 for (int v = 4; v <= x - 1; v++) {
-                    if (!isExtendedChar(str[v])) {
+                    if (!isAlphaChar(str[v])) {
                         BoolExit = false;
                         break;
                     }
                 }
                 if (BoolExit == true) {
-                    result = ISO_CODE;
+                    result = ALPHA_CODE;
                 }
             }
         }
@@ -1704,8 +1704,7 @@ class CalculateDataBarWidths {
                         result.append(special_code);
                         if (special_code == NUMERIC_CODE) {
                             mode = NUMERIC;
-                        } else if (special_code == ISO_CODE) {
-                            // ISO_CODE switches to alpha mode, not to ISO.
+                        } else if (special_code == ALPHA_CODE) {
                             mode = ALPHA;
                         }
                         i = i - 1;
