@@ -382,17 +382,17 @@ class CalculateDataBarWidths {
     private String encodeSingleChar(char ch) {
         String result = "";
         if (Character.isDigit(ch)) {
-            result = toBinary((int) ch - 43);
+            result = toBinary(ch - 43);
             result = stringFunctions.PadLeft(result, 5, '0');
         } else if (ch == DELIMITER) {
             result = "01111";
         } else {
             if (Character.isUpperCase(ch)) {
-                result = toBinary((int) ch - 1);
+                result = toBinary(ch - 1);
                 result = stringFunctions.PadLeft(result, 7, '0');
             } else {
                 if (Character.isLowerCase(ch)) {
-                    result = toBinary((int) ch - 7);
+                    result = toBinary(ch - 7);
                     result = stringFunctions.PadLeft(result, 7, '0');
                 } else {
 
@@ -490,20 +490,16 @@ class CalculateDataBarWidths {
      * Example: "012345678905" gives 12, 345, 678, 905. Fewer than 12 characters or non-digits
      * throw, and setDataFromAi catches that.
      */
-    private String encodeGtin12(String software) {
-        String s1 = "";
+    private String encodeGtin12(String digits) {
         String s2 = "";
         String s3 = "";
         String result = "";
         String s4 = "";
         String s5 = "";
-        String s6 = "";
-        String s7 = "";
-        String s8 = "";
-        String str1 = software.substring(0, 3);
-        String str2 = software.substring(3, 6);
-        String str3 = software.substring(6, 9);
-        String str4 = software.substring(9, 12);
+        String str1 = digits.substring(0, 3);
+        String str2 = digits.substring(3, 6);
+        String str3 = digits.substring(6, 9);
+        String str4 = digits.substring(9, 12);
         String dstr1 = toBinary(Integer.parseInt(str1));
         s2 = stringFunctions.PadLeft(dstr1, 10, '0');
         String dstr2 = toBinary(Integer.parseInt(str2));
@@ -959,14 +955,11 @@ class CalculateDataBarWidths {
         StringBuffer result = new StringBuffer();
         long g = 0;
         long v = 0;
-        long y = 0;
         long x = 0;
         long w = 0;
         long r = 0;
-        long t = 0;
         String chr1 = "";
         String chr2 = "";
-        String chr3 = "";
         String chr4 = "";
         String chr5 = "";
         StringBuffer toptemp = new StringBuffer();
@@ -1008,8 +1001,6 @@ class CalculateDataBarWidths {
         result.append(getWidthPattern(computeChecksumMod89(toptemp.toString(), bottomtemp.toString())));
         result.append(bottomtemp.toString());
         result.append(START_STOP);
-        toptemp = null;
-        bottomtemp = null;
         return result.toString();
     }
 
@@ -1093,8 +1084,6 @@ class CalculateDataBarWidths {
                     // therefore gets a 7-bit code.
                     if (data.charAt(4) == '9') {
                         if (data.indexOf("(310") > 0 && data.indexOf("(11)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(310") + 6;
                             int e1 = data.indexOf("(11)") + 4;
                             // l1 is the six characters after "(310x)". The 1..99999 limit means
@@ -1120,8 +1109,6 @@ class CalculateDataBarWidths {
                             }
 
                         } else if (data.indexOf("(320") > 0 && data.indexOf("(11)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(320") + 6;
                             int e1 = data.indexOf("(11)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1139,8 +1126,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(310") > 0 && data.indexOf("(13)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(310") + 6;
                             int e1 = data.indexOf("(13)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1158,8 +1143,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(320") > 0 && data.indexOf("(13)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(320") + 6;
                             int e1 = data.indexOf("(13)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1177,8 +1160,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(310") > 0 && data.indexOf("(15)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(310") + 6;
                             int e1 = data.indexOf("(15)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1196,8 +1177,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(320") > 0 && data.indexOf("(15)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(320") + 6;
                             int e1 = data.indexOf("(15)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1215,8 +1194,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(310") > 0 && data.indexOf("(17)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(310") + 6;
                             int e1 = data.indexOf("(17)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1234,8 +1211,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(320") > 0 && data.indexOf("(17)") > 0) {
-                            x = 0;
-                            int u = 0;
                             int s1 = data.indexOf("(320") + 6;
                             int e1 = data.indexOf("(17)") + 4;
                             String l1 = data.substring(s1, s1+6);
@@ -1265,8 +1240,6 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(3202)") > 0 || data.indexOf("(3203)") > 0) {
-                            x = 0;
-                            int u= 0;
                             String lengths = "";
                             if (data.indexOf("(3202)") > 0) {
                                 x = 9999;
@@ -1675,10 +1648,10 @@ class CalculateDataBarWidths {
                         // Alpha codes: a digit takes 5 bits ('0' gives 5, written 00101). A-Z
                         // takes 6 bits ('A' = 65 − 33 = 32, written 100000). The five punctuation
                         // marks take 6 bits.
-                        temp = toBinary((int) str[i] - 43);
+                        temp = toBinary(str[i] - 43);
                         result.append(stringFunctions.PadLeft(temp, 5, '0'));
                     } else if (Character.isUpperCase(str[i]) && str[i] != DELIMITER) {
-                        temp = toBinary((int) str[i] - 33);
+                        temp = toBinary(str[i] - 33);
                         result.append(stringFunctions.PadLeft(temp, 6, '0'));
                     }
                     endsNumeric = false;
