@@ -1228,32 +1228,32 @@ class CalculateDataBarWidths {
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(3103)") > 0) {
-                            String l = data.substring(data.indexOf("(3103)")+6);
-                            long _l = 0;
+                            String weight = data.substring(data.indexOf("(3103)")+6);
+                            long weightValue = 0;
                             try {
-                                _l = Integer.parseInt(l);
+                                weightValue = Integer.parseInt(weight);
                                 // The range 1..32767 fits the 15-bit field written by
                                 // setDataFromAi.
-                                if (_l > 0 && _l <= 32767) {
+                                if (weightValue > 0 && weightValue <= 32767) {
                                     result = "0100";
                                 }
                             } catch (Exception ex) {
                             }
                         } else if (data.indexOf("(3202)") > 0 || data.indexOf("(3203)") > 0) {
-                            String lengths = "";
+                            String weight = "";
                             if (data.indexOf("(3202)") > 0) {
                                 x = 9999;
-                                lengths = data.substring(data.indexOf("(3202)") + 6);
+                                weight = data.substring(data.indexOf("(3202)") + 6);
                             } else {
                                 // The (3203) limit is 22767 because setDataFromAi adds 10000,
                                 // keeping the total within 15 bits.
                                 x = 22767;
-                                lengths = data.substring(data.indexOf("(3203)") + 6);
+                                weight = data.substring(data.indexOf("(3203)") + 6);
                             }
-                            long _lengths = 0;
+                            long weightValue = 0;
                             try {
-                                _lengths = Integer.parseInt(lengths);
-                                if (_lengths > 0 && _lengths <= x) {
+                                weightValue = Integer.parseInt(weight);
+                                if (weightValue > 0 && weightValue <= x) {
                                     result = "0101";
                                 }
                             } catch (Exception ex) {
@@ -1752,7 +1752,7 @@ class CalculateDataBarWidths {
                 chk.append("1");
             }
         }
-        String myValue = "";
+        String padding = "";
         if (y > 0) {
             // After numeric data, up to four pad bits are zeros. The rest repeats 00100, the same
             // bits as SWITCH_TO_ISO. Example with y = 7: "0000001" after numeric data, "0010000"
@@ -1760,11 +1760,11 @@ class CalculateDataBarWidths {
             if (endsNumeric) {
                 if (y <= 4) {
                     g = y;
-                    myValue = stringFunctions.PadRight(myValue, g, '0');
+                    padding = stringFunctions.PadRight(padding, g, '0');
                     y = 0;
                 } else {
                     g = 4;
-                    myValue = "0000";
+                    padding = "0000";
                     y = y - 4;
                 }
             }
@@ -1772,9 +1772,9 @@ class CalculateDataBarWidths {
                 do {
                     for (int k = 1; k <= 5; k++) {
                         if (k == 3) {
-                            myValue = myValue + "1";
+                            padding = padding + "1";
                         } else {
-                            myValue = myValue + "0";
+                            padding = padding + "0";
                         }
                         y = y - 1;
                         if (y == 0) {
@@ -1787,7 +1787,7 @@ class CalculateDataBarWidths {
         valInfo.append(chk.toString());
         valInfo.append(encodedData);
         valInfo.append(remainingData);
-        valInfo.append(myValue);
+        valInfo.append(padding);
         // valInfo now holds 12·(z − 1) bits, one segment per data character. The check character
         // is computed, not cut from these bits.
         String[] word = new String[z - 1];
