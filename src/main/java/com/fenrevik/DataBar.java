@@ -158,7 +158,7 @@ public class DataBar {
       p = 0;
     String 
       returnString = "",
-      PattternResults = "";
+      patternResults = "";
     int output[] = new int[100];
     int barsout[] = new int[100];
     int wwdout[] = new int[100];
@@ -170,13 +170,13 @@ public class DataBar {
     /* represents the top part of the barcode   */
     /* while StringY represents the bottom part */
 
-    PattternResults = barWidths.GetDatabarBarWidths(data);
+    patternResults = barWidths.GetDatabarBarWidths(data);
     i = 0;
     /* Add "11" after the top part and before */
     /* the bottom part.                        */
 
-    String StringX = PattternResults.substring(0,23);
-    String StringY = PattternResults.substring(23,46);
+    String StringX = patternResults.substring(0,23);
+    String StringY = patternResults.substring(23,46);
     // With 23 widths, the top row gains a one-module bar and space at its end, and the bottom row
     // begins with a one-module bar and space.
     String StringXwQZ = StringX + "11";
@@ -290,7 +290,7 @@ public class DataBar {
     boolean
       black = false;
     String 
-      PattternResults = "",
+      patternResults = "",
       String1 = "";
     int output[] = new int[100];
     int outputHorizontal[] = new int[100];
@@ -306,10 +306,10 @@ public class DataBar {
     /* represents the top part of the barcode     */
     /* while StringY represents the bottom part   */
 
-    PattternResults = barWidths.GetDatabarBarWidths(data);
+    patternResults = barWidths.GetDatabarBarWidths(data);
     i = 0;
-    String StringX = PattternResults.substring(0,23);
-    String StringY = PattternResults.substring(23,46);
+    String StringX = patternResults.substring(0,23);
+    String StringY = patternResults.substring(23,46);
     String StringXwQZ = StringX + "11";
     String StringYwQZ = "11" + StringY;
 
@@ -494,7 +494,7 @@ public class DataBar {
       finalWWW = new int[1000];
     int
       summation = 0,
-      colCount = 1;
+      row = 1;
 
     /* An odd number of columns is rounded up */
     int columns = numberofColumns;
@@ -502,16 +502,16 @@ public class DataBar {
 
     // This is columns/2 pairs of 21 widths each. For example, numberofColumns 3 becomes 4, giving
     // 42 widths per row.
-    int lenSecondMessage = (columns/2) * 21;
-    if ((columns & 1) == 1){ lenSecondMessage = lenSecondMessage *13; }
+    int widthsPerRow = (columns/2) * 21;
+    if ((columns & 1) == 1){ widthsPerRow = widthsPerRow *13; }
 
     CalculateDataBarWidths barWidths = new CalculateDataBarWidths(false);
     // An empty type string selects the alphanumeric branch of prepareData.
     String barPattern = barWidths.GetDatabarExpandedBarWidths(prepareData(data,""), columns);
-    int numberMessages = barWidths.numFinderPatterns;
+    int numFinderPatterns = barWidths.numFinderPatterns;
 
     int lenBarArray = barPattern.length();
-    int maxLength = lenSecondMessage;
+    int maxLength = widthsPerRow;
 
     if ((barPattern.toString() == "-1") || (barPattern.toString() == "1111-11111") || (barPattern.toString() == "11-111")) {
       return "Data out of range";
@@ -520,16 +520,16 @@ public class DataBar {
     /* The whole pattern fits in a single row */
     if (lenBarArray <= maxLength) { 
       // This loop runs once: the bound becomes the pattern length, and p then steps past it.
-      for (int p=0; p<lenSecondMessage; p=p+lenSecondMessage) {
+      for (int p=0; p<widthsPerRow; p=p+widthsPerRow) {
 	String pattern;
-	if (barPattern.length() <= lenSecondMessage) {
-	  lenSecondMessage = barPattern.length();
-	  pattern = "11" + barPattern.substring(p, p+lenSecondMessage) + "11";
+	if (barPattern.length() <= widthsPerRow) {
+	  widthsPerRow = barPattern.length();
+	  pattern = "11" + barPattern.substring(p, p+widthsPerRow) + "11";
 	}
-	else { pattern = "11" + barPattern.substring(p, p+lenSecondMessage) + "11"; }
-	if (((colCount & 1) == 0) && ((numberofColumns % 4) == 0)) { pattern = stringFunctions.Reverse(pattern); }
-	if ((pattern.length() < lenSecondMessage+4) && ((numberMessages & 1) == 1) && (colCount !=1)) { pattern = stringFunctions.Reverse(pattern); }
-	if (((colCount % 2) == 0)) { blackMore = true; }
+	else { pattern = "11" + barPattern.substring(p, p+widthsPerRow) + "11"; }
+	if (((row & 1) == 0) && ((numberofColumns % 4) == 0)) { pattern = stringFunctions.Reverse(pattern); }
+	if ((pattern.length() < widthsPerRow+4) && ((numFinderPatterns & 1) == 1) && (row !=1)) { pattern = stringFunctions.Reverse(pattern); }
+	if (((row % 2) == 0)) { blackMore = true; }
 	else { blackMore = false; }
 	output1 = pattern;
       }
@@ -559,16 +559,16 @@ public class DataBar {
     }
 
     /* First row; the rest of the pattern is kept in newRight */
-    if (colCount == 1) {
+    if (row == 1) {
       int p;
-      // This loop runs once with p = 0 and leaves p = lenSecondMessage, so newRight holds
+      // This loop runs once with p = 0 and leaves p = widthsPerRow, so newRight holds
       // everything after the first row. Example: 4 columns give 42 widths in the first row, and
       // newRight starts at index 42.
-      for (p = 0; p < lenSecondMessage; p = p + lenSecondMessage) {
-	String pattern = "11" + barPattern.substring(p, p+lenSecondMessage) + "11";
-	if (((colCount & 1) == 0) && ((numberofColumns % 4) == 0)) {  pattern = stringFunctions.Reverse(pattern); }
-	if ((pattern.length() < lenSecondMessage+4) && ((numberMessages & 1) == 1) && (colCount !=1)) {  pattern = stringFunctions.Reverse(pattern); }
-	if (((colCount % 2) == 0)) { blackMore = true; }
+      for (p = 0; p < widthsPerRow; p = p + widthsPerRow) {
+	String pattern = "11" + barPattern.substring(p, p+widthsPerRow) + "11";
+	if (((row & 1) == 0) && ((numberofColumns % 4) == 0)) {  pattern = stringFunctions.Reverse(pattern); }
+	if ((pattern.length() < widthsPerRow+4) && ((numFinderPatterns & 1) == 1) && (row !=1)) {  pattern = stringFunctions.Reverse(pattern); }
+	if (((row % 2) == 0)) { blackMore = true; }
 	else { blackMore = false; }
 	int i = 0;
 	summation = 0;
@@ -588,7 +588,7 @@ public class DataBar {
 	  blackMore = !blackMore;
 	}
 
-	if (colCount == 1) {
+	if (row == 1) {
 	  for (int n=0; n<=summation-1; n++) {
 	    if (firstBars[n] == 0) { WWWbarCode = WWWbarCode + "a"; }
 	    else if (firstBars[n] == 1) { WWWbarCode = WWWbarCode + "w"; }
@@ -597,30 +597,30 @@ public class DataBar {
       }
       newRight = barPattern.substring(p, barPattern.length());
     }
-    colCount = colCount + 1;
+    row = row + 1;
 
     /* Remaining rows; each line combines the row with the */
     /* separator patterns derived from the row above.      */
-    for (int p=0; p<newRight.length()-1; p=p+lenSecondMessage) {
+    for (int p=0; p<newRight.length()-1; p=p+widthsPerRow) {
       String pattern;
-      if (lenSecondMessage + p >= newRight.length()) {
+      if (widthsPerRow + p >= newRight.length()) {
 	pattern = "11" + newRight.substring(p, newRight.length()) + "11";
       }
-      else { pattern = "11" + newRight.substring(p, p+lenSecondMessage) + "11"; }
+      else { pattern = "11" + newRight.substring(p, p+widthsPerRow) + "11"; }
       // Even rows are mirrored when the rounded columns are a multiple of 4.
-      if (((colCount & 1) == 0) && ((columns % 4) == 0)) { pattern = stringFunctions.Reverse(pattern); }
+      if (((row & 1) == 0) && ((columns % 4) == 0)) { pattern = stringFunctions.Reverse(pattern); }
 
       boolean inverted = false;
       // This covers a short last row with an odd number of finder patterns, on an even row, when
       // columns is a multiple of 4. The pattern is reversed and its first width set to 2,
       // and the row is then expanded starting with a space. Example: "11654311" becomes
       // "21654311".
-      if ((pattern.length() < lenSecondMessage) && ((numberMessages & 1)==1) && ((colCount % 2) == 0) && ((columns % 4) == 0)) {
+      if ((pattern.length() < widthsPerRow) && ((numFinderPatterns & 1)==1) && ((row % 2) == 0) && ((columns % 4) == 0)) {
 	pattern = replaceSegment(stringFunctions.Reverse(pattern), '1', "2", 0);
 	inverted = true;
       }
       // Even rows start with a bar; odd rows and the inverted case start with a space.
-      if (((colCount % 2) == 0) && (inverted == false)) { blackMore = true; }
+      if (((row % 2) == 0) && (inverted == false)) { blackMore = true; }
       else { blackMore = false; }
 
       int i = 0;
@@ -643,7 +643,7 @@ public class DataBar {
 
       // On the second row, the separator for the row above comes from firstBars. It is 1 where
       // that row is a space, in columns 4 through summation-4.
-      if (colCount == 2) {
+      if (row == 2) {
 	for (int w=0; w<=summation-1; w++) {
 	  if ((w>3) && (w<summation-3)) {
 	    if (firstBars[w] == 1) { firstWxw[w] = 0; }
@@ -663,7 +663,7 @@ public class DataBar {
 	  else { firstWxw[w] = 0; }
 	}
       }
-      else if(colCount >= 3) {
+      else if(row >= 3) {
 	// From the third row on, firstWxw becomes the same array as finalWWW, which holds the previous
 	// row's separator. Each column is read in the line loop below before finalWWW[w] is
 	// overwritten there, so that order must stay.
@@ -753,7 +753,7 @@ public class DataBar {
 	secondWxw[w] = 0;
 	secondBars[w] = 0;
       }
-      colCount = colCount + 1;
+      row = row + 1;
     }
 
     return WWWbarCode;
