@@ -110,8 +110,6 @@ public class DataBar {
       synchronized(this){DataBar.demoCount++;}
       DataBar.DemoPopUp();
     }
-    String returnString = "";
-    int pos = 0; 
     CalculateDataBarWidths barWidths = new CalculateDataBarWidths(false);
     data = prepareData(data, "Databar");
 
@@ -130,8 +128,6 @@ public class DataBar {
       synchronized(this){DataBar.demoCount++;}
       DataBar.DemoPopUp();
     }
-    int pos = 0; 
-    String returnString = "";
     CalculateDataBarWidths barWidths = new CalculateDataBarWidths(false);
 
     data = prepareData(data, "DatabarLimited");
@@ -513,7 +509,7 @@ public class DataBar {
     int lenBarArray = barPattern.length();
     int maxLength = widthsPerRow;
 
-    if ((barPattern.toString() == "-1") || (barPattern.toString() == "1111-11111") || (barPattern.toString() == "11-111")) {
+    if ((barPattern == "-1") || (barPattern == "1111-11111") || (barPattern == "11-111")) {
       return "Data out of range";
     }
 
@@ -806,7 +802,7 @@ public class DataBar {
       }
       else {
 	if (dbType == "Databar" || dbType == "DatabarTruncated" || dbType == "DatabarStacked" || dbType == "DatabarStackedOmnidirectional") {
-	  if (barCode.toString().length() == 13) {
+	  if (barCode.length() == 13) {
 	    long result = Long.parseLong(barCode.toString());
 	    if (result > 20577821991960l) {
 	      return "";
@@ -889,13 +885,13 @@ public class DataBar {
 	  else if (tempinputString[i] == 63) {
 	    barcodes.append(inputString.substring(i, i + 1));
 	  }
-	  else if ((int)tempinputString[i] == 33) {
+	  else if (tempinputString[i] == 33) {
 	    barcodes.append(inputString.substring(i, i + 1));
 	  }
 	  else if (tempinputString[i]  == 95) {
 	    barcodes.append(inputString.substring(i, i + 1));
 	  }
-	  else if ((int)tempinputString[i]  == 43) {
+	  else if (tempinputString[i]  == 43) {
 	    barcodes.append(inputString.substring(i, i + 1));
 	  }
 	  else if (tempinputString[i]  == ' ') {
